@@ -57,8 +57,9 @@ public class B1Util {
         // every stored setting and every GR is reset to 0 before returning false.
         boolean result = true;
         if(!TextUtils.isEmpty(newB1) && !TextUtils.isEmpty(oldB1)){
-            CommandB1 newCommandB1 = new CommandB1(newB1);
+            // Each CommandB1 selects the TTL tables by its bc, so the new frame is parsed last.
             CommandB1 oldCommandB1 = new CommandB1(oldB1);
+            CommandB1 newCommandB1 = new CommandB1(newB1);
             result = newCommandB1.getD2_bc() ==  oldCommandB1.getD2_bc();
             Log.e("result",String.valueOf(result));
             if(!result) {

@@ -1,0 +1,146 @@
+package com.brilarix.jinbei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brilarix.jinbei.application.MainApplication;
+import com.brilarix.jinbei.pojo.Device;
+import com.brilarix.jinbei.shell.DevicesActivity;
+import com.brilarix.jinbei.util.AnalyticUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import flashtrigger.FlashTrigger;
+import io.realm.Realm;
+
+/**
+ * The app as Robolectric starts it, with the flash-trigger stand-in in range and Bluetooth on.
+ * Screens are started from the intents the app itself sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String ADDRESS = "C8:FD:19:4A:22:01";
+
+    protected FlashTrigger trigger;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void switchOn() {
+        // The TTL tables are static, so the 3:1 set every new process starts with is restored.
+        AnalyticUtil.set3_1();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        trigger = new FlashTrigger("TR-Q6N", ADDRESS, 2);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    protected static MainApplication app() {
+        return (MainApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected static Realm store() {
+        return Realm.getDefaultInstance();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Starts the screen that `from` asked for last.
+     */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return start(type, intent);
+    }
+
+    /**
+     * Home with the trigger saved, so it connects at launch.
+     */
+    protected DevicesActivity connectedHome() {
+        store().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                Device device = realm.createObject(Device.class);
+                device.setUuid(ADDRESS);
+                device.setName("TR-Q6N");
+            }
+        });
+        return start(DevicesActivity.class, null);
+    }
+
+    protected static void click(AdapterView<?> list, int position) {
+        View view = list.getAdapter().getView(position, null, list);
+        list.performItemClick(view, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /**
+     * Clicks the item with this label on whichever page of the pager holds it.
+     */
+    protected static void click(ViewPager pager, String label) {
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(i);
+                for (int position = 0; position < grid.getAdapter().getCount(); position++) {
+                    if (label.equals(grid.getAdapter().getItem(position))) {
+                        click(grid, position);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /**
+     * A new MainApplication on the same files dir, as at the next launch.
+     */
+    protected static MainApplication relaunch() throws Exception {
+        MainApplication app = new MainApplication();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        return app;
+    }
+}
