@@ -1,10 +1,23 @@
 // Lists the studio ("ch") and group ("gr") buttons that wb.querySort() returns, lets each be
-// shown or hidden and moved up or down, and saves each list with wb.saveSort(). The page that
-// loads this script sets LABELS (button name to the label the app shows) and TEXTS.
+// shown or hidden and moved up or down, and saves each list with wb.saveSort(). The page's lang
+// picks the labels the app shows for each button, and the page's texts.
+var LANGUAGES = {
+    en: {
+        ch: {ratio: 'RATIO', freeze: 'FREEZE', sleep: 'SLEEP', delay: 'Delay', easycap: 'EasyCap'},
+        gr: {ratio: 'RATIO', freeze: 'FREEZE', sleep: 'SLEEP', delay: 'DELAY', easycap: 'EasyCap Number'},
+        texts: {ch: 'Studio buttons', gr: 'Group buttons', save: 'Save', saved: 'Saved'}
+    },
+    zh: {
+        ch: {ratio: '光比', freeze: '定格', sleep: '休眠', delay: '延时', easycap: '蒙版组'},
+        gr: {ratio: '光比', freeze: '定格', sleep: '休眠', delay: '延闪', easycap: '蒙版号'},
+        texts: {ch: '影室按钮', gr: '灯组按钮', save: '保存', saved: '已保存'}
+    }
+};
+var language;
 var lists = {ch: [], gr: []};
 
 function label(type, name) {
-    return LABELS[type][name] || name.toUpperCase();
+    return language[type][name] || name.toUpperCase();
 }
 
 function move(type, index, step) {
@@ -19,11 +32,11 @@ function move(type, index, step) {
     render();
 }
 
-function button(text, onclick) {
-    var b = document.createElement('button');
-    b.textContent = text;
-    b.onclick = onclick;
-    return b;
+function add(parent, tag, text) {
+    var element = document.createElement(tag);
+    element.textContent = text;
+    parent.appendChild(element);
+    return element;
 }
 
 function render() {
@@ -31,20 +44,20 @@ function render() {
         var ul = document.getElementById(type);
         ul.innerHTML = '';
         lists[type].forEach(function (item, index) {
-            var li = document.createElement('li');
-            var show = document.createElement('input');
+            var li = add(ul, 'li', '');
+            var show = add(li, 'input', '');
             show.type = 'checkbox';
             show.checked = item.is_show;
             show.onchange = function () {
                 item.is_show = show.checked;
             };
-            var name = document.createElement('span');
-            name.textContent = label(type, item.name);
-            li.appendChild(show);
-            li.appendChild(name);
-            li.appendChild(button('\u2191', function () { move(type, index, -1); }));
-            li.appendChild(button('\u2193', function () { move(type, index, 1); }));
-            ul.appendChild(li);
+            add(li, 'span', label(type, item.name));
+            add(li, 'button', '\u2191').onclick = function () {
+                move(type, index, -1);
+            };
+            add(li, 'button', '\u2193').onclick = function () {
+                move(type, index, 1);
+            };
         });
     });
 }
@@ -53,15 +66,18 @@ function save() {
     ['ch', 'gr'].forEach(function (type) {
         wb.saveSort(JSON.stringify({type: type, data: lists[type]}));
     });
-    document.getElementById('saved').textContent = TEXTS.saved;
+    document.getElementById('saved').textContent = language.texts.saved;
 }
 
 window.onload = function () {
+    language = LANGUAGES[document.documentElement.lang];
     var sort = JSON.parse(wb.querySort());
-    lists.ch = sort.ch;
-    lists.gr = sort.gr;
-    document.getElementById('ch_title').textContent = TEXTS.ch;
-    document.getElementById('gr_title').textContent = TEXTS.gr;
-    document.getElementById('save').textContent = TEXTS.save;
+    ['ch', 'gr'].forEach(function (type) {
+        lists[type] = sort[type];
+        add(document.body, 'h3', language.texts[type]);
+        add(document.body, 'ul', '').id = type;
+    });
+    add(document.body, 'button', language.texts.save).onclick = save;
+    add(document.body, 'span', '').id = 'saved';
     render();
 };

@@ -73,8 +73,9 @@ public class CommandB1 extends Command {
     public String toResult() {
         String D2_ms_str = AnalyticUtil.numberStringToBinaryString(D2_ms, 2);
         String D2_bc_str = AnalyticUtil.numberStringToBinaryString(D2_bc, 1);
-        // Rebuilds D2 as five zeros, the bc bit, then the two ms bits. All other bits are cleared.
-        D2 = "00000" + D2_bc_str + D2_ms_str;
+        // Rebuilds D2 as two hex chars with the bc bit and the two ms bits where the constructor
+        // reads them (00001011 is bc 1, ms 3). All other bits are cleared.
+        D2 = String.format("%02X", Integer.parseInt("0000" + D2_bc_str + "0" + D2_ms_str, 2));
         return result();
     }
 
