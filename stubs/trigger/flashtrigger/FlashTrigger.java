@@ -15,7 +15,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -93,6 +92,13 @@ public class FlashTrigger implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public boolean isConnected() {
         return gatt != null && shadowOf(gatt).isConnected();
+    }
+
+    /**
+     * Drops the link, as when the trigger is switched off.
+     */
+    public void switchOff() {
+        shadowOf(gatt).notifyDisconnection(device.getAddress());
     }
 
     /**

@@ -2,7 +2,6 @@ package com.brilarix.jinbei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +160,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void job05_reconnectsToSavedTriggerAtLaunch() {
-        DevicesActivity home = connectedHome();
+        connectedHome();
         ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Connecting…", shadowOf(connecting).getMessage().toString());
         assertFalse(connecting.isShowing());
@@ -171,6 +170,10 @@ public class HomeTest extends AppTest {
         assertEquals(FlashTrigger.WRITE, app().getWriteChar().getUuid());
         assertEquals(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, app().getWriteChar().getWriteType());
         assertEquals(FlashTrigger.NOTIFY, app().getReadChar().getUuid());
+        trigger.switchOff();
+        idle();
+        assertEquals("Disconnected", ShadowToast.getTextOfLatestToast());
+        assertFalse(app().isConnect());
     }
 
     @Test

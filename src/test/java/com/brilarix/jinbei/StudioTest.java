@@ -372,4 +372,20 @@ public class StudioTest extends AppTest {
         assertEquals(View.GONE, studio.findViewById(R.id.ttl_freeze).getVisibility());
         assertEquals(0, store().where(StudioTag.class).findFirst().realmGet$freezeTag());
     }
+
+    @Test
+    public void pickerOpensAtTheShownValueInTheCurrentSteps() {
+        DeviceDetailActivity studio = studio();
+        trigger.notifyApp("B1000800020000000000");
+        trigger.notifyApp("BAE0000A0015010000FF");
+        idle();
+        trigger.written().clear();
+        ListView rows = (ListView) ((ViewPager) studio.findViewById(R.id.ttl_list_view_pager)).getChildAt(0);
+        click(rows, 0);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NumberPicker numbers = (NumberPicker) picker.getContentView().findViewById(R.id.numberPicker);
+        assertEquals(12, numbers.getMaxValue());
+        picker.getContentView().findViewById(R.id.pickerConfirm).performClick();
+        assertEquals(Arrays.asList("BAE0000A0015010000FF"), trigger.written());
+    }
 }

@@ -144,7 +144,8 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
     String sysncType = "3";
 
     /**
-     * Set only by onValueChange; ttlSetValue reads it as an index into AnalyticUtil.ttl_values.
+     * Set to the picker's value when the picker opens and by onValueChange; ttlSetValue reads it
+     * as an index into AnalyticUtil.ttl_values, whose length the picker's range follows.
      */
     private int numberPickIndex;
     NumberPicker picker;
@@ -436,7 +437,9 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
                     ttl_selecting_tag = 2;
                     double d = Double.valueOf(valueOfGRD5("C"));
                     int i = Utils.getPosition(AnalyticUtil.ttl_values, d);
+                    picker.setMaxValue(AnalyticUtil.ttl_values.length - 1);
                     picker.setValue(i);
+                    numberPickIndex = picker.getValue();
 
                 }
             }
@@ -955,7 +958,9 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
                     if (!popupWindow.isShowing()) {
                         popupWindow.showAtLocation(grs_view_pager, Gravity.CENTER, 0, 0);
                     }
+                    picker.setMaxValue(AnalyticUtil.ttl_values.length - 1);
                     picker.setValue(i);
+                    numberPickIndex = picker.getValue();
                 }
             });
             ttlListViewList.add(ttlListView);
