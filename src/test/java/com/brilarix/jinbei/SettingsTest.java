@@ -100,8 +100,21 @@ public class SettingsTest extends AppTest {
         assertEquals("ratio", ch.getJSONObject(0).getString("name"));
         assertEquals(6, sort.getJSONArray("gr").length());
 
-        bridge(page, "saveSort", "{\"type\":\"ch\",\"data\":[{\"name\":\"voice\",\"is_show\":true},"
-                + "{\"name\":\"ratio\",\"is_show\":false},{\"name\":\"freeze\",\"is_show\":true}]}");
+        // WebView calls the bridge on a thread of its own.
+        final FunctionSettingActivity bridged = page;
+        Thread javaBridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bridge(bridged, "saveSort", "{\"type\":\"ch\",\"data\":[{\"name\":\"voice\",\"is_show\":true},"
+                            + "{\"name\":\"ratio\",\"is_show\":false},{\"name\":\"freeze\",\"is_show\":true}]}");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
         bridge(page, "saveSort", "{\"type\":\"gr\",\"data\":[{\"name\":\"sleep\",\"is_show\":true}]}");
         JSONObject saved = new JSONObject((String) bridge(page, "querySort"));
         assertEquals(3, saved.getJSONArray("ch").length());

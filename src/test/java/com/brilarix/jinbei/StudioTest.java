@@ -26,6 +26,7 @@ import com.brilarix.jinbei.shell.DevicesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -387,5 +388,25 @@ public class StudioTest extends AppTest {
         assertEquals(12, numbers.getMaxValue());
         picker.getContentView().findViewById(R.id.pickerConfirm).performClick();
         assertEquals(Arrays.asList("BAE0000A0015010000FF"), trigger.written());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chineseLabelsDriveTheSameButtons() {
+        DeviceDetailActivity studio = studio();
+        assertEquals(Arrays.asList("试闪", "模式", "同步", "光比", "定格", "LIGHT", "VOICE", "延时", "蒙版组"),
+                labels((ViewPager) studio.findViewById(R.id.mode_list_view_pager)));
+        mode(studio, "光比");
+        assertEquals("光比 A:B C", popupList().getAdapter().getItem(2));
+        click(popupList(), 2);
+        assertEquals("光比 A:B C", ((TextView) studio.findViewById(R.id.ttl_ratio)).getText().toString());
+        mode(studio, "同步");
+        click(popupList(), 1);
+        assertTrue(trigger.written().contains("AA1A06FFFF02FFFFFFFF"));
+        mode(studio, "延时");
+        assertEquals("AA5A06FFFF02FFFFFFFF", last(trigger.written()));
+        mode(studio, "模式");
+        mode(studio, "蒙版组");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
     }
 }
