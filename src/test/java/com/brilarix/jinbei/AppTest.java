@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 
 import com.brilarix.jinbei.application.MainApplication;
 import com.brilarix.jinbei.pojo.Device;
+import com.brilarix.jinbei.shell.DeviceDetailActivity;
 import com.brilarix.jinbei.shell.DevicesActivity;
 import com.brilarix.jinbei.util.AnalyticUtil;
 
@@ -115,6 +116,22 @@ public abstract class AppTest {
             }
         });
         return start(DevicesActivity.class, null);
+    }
+
+    /**
+     * The screen of studio 1, opened from the connected home.
+     */
+    protected DeviceDetailActivity studio() {
+        DevicesActivity home = connectedHome();
+        ViewPager pages = (ViewPager) home.findViewById(R.id.container);
+        click((AdapterView<?>) pages.getChildAt(0).findViewById(R.id.grid_device), 0);
+        DeviceDetailActivity studio = next(home, DeviceDetailActivity.class);
+        trigger.written().clear();
+        return studio;
+    }
+
+    protected static String last(List<String> frames) {
+        return frames.get(frames.size() - 1);
     }
 
     protected static void click(AdapterView<?> list, int position) {

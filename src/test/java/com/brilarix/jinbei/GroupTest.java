@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilarix.jinbei.pojo.DeviceSetting;
 import com.brilarix.jinbei.shell.DeviceDetailActivity;
-import com.brilarix.jinbei.shell.DevicesActivity;
 import com.brilarix.jinbei.shell.GrDetailActivity;
 
 import org.junit.Test;
@@ -27,14 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import io.realm.Realm;
 
 public class GroupTest extends AppTest {
 
     private GrDetailActivity group(final String ba) {
-        DevicesActivity home = connectedHome();
+        DeviceDetailActivity studio = studio();
         if (ba != null) {
             store().executeTransaction(new Realm.Transaction() {
                 @Override
@@ -43,8 +41,6 @@ public class GroupTest extends AppTest {
                 }
             });
         }
-        click((GridView) ((ViewPager) home.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.grid_device), 0);
-        DeviceDetailActivity studio = next(home, DeviceDetailActivity.class);
         click((GridView) ((ViewPager) studio.findViewById(R.id.grs_view_pager)).getChildAt(0), 0);
         GrDetailActivity group = next(studio, GrDetailActivity.class);
         trigger.written().clear();
@@ -57,10 +53,6 @@ public class GroupTest extends AppTest {
 
     private static String text(GrDetailActivity group, int id) {
         return ((TextView) group.findViewById(id)).getText().toString();
-    }
-
-    private static String last(List<String> frames) {
-        return frames.get(frames.size() - 1);
     }
 
     @Test

@@ -120,9 +120,7 @@ public class SettingsTest extends AppTest {
         assertEquals(3, saved.getJSONArray("ch").length());
         assertEquals(false, saved.getJSONArray("ch").getJSONObject(1).getBoolean("is_show"));
 
-        DevicesActivity home = connectedHome();
-        click((GridView) ((ViewPager) home.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.grid_device), 0);
-        DeviceDetailActivity studio = next(home, DeviceDetailActivity.class);
+        DeviceDetailActivity studio = studio();
         ViewPager modes = (ViewPager) studio.findViewById(R.id.mode_list_view_pager);
         GridView second = (GridView) modes.getChildAt(1);
         assertEquals("VOICE", second.getAdapter().getItem(0));

@@ -21,16 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The two screens from another version, which nothing in the app opens.
  */
 public class StartedDirectlyTest extends AppTest {
-
-    private static String last(List<String> frames) {
-        return frames.get(frames.size() - 1);
-    }
 
     @Test
     public void job23_channelDetailWorksOnItsOwnCode() {

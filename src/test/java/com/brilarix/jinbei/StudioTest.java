@@ -22,7 +22,6 @@ import com.brilarix.jinbei.common.ModeAdapter;
 import com.brilarix.jinbei.pojo.DeviceSetting;
 import com.brilarix.jinbei.pojo.StudioTag;
 import com.brilarix.jinbei.shell.DeviceDetailActivity;
-import com.brilarix.jinbei.shell.DevicesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,15 +35,6 @@ import java.util.List;
 import io.realm.Realm;
 
 public class StudioTest extends AppTest {
-
-    private DeviceDetailActivity studio() {
-        DevicesActivity home = connectedHome();
-        ViewPager pages = (ViewPager) home.findViewById(R.id.container);
-        click((GridView) pages.getChildAt(0).findViewById(R.id.grid_device), 0);
-        DeviceDetailActivity studio = next(home, DeviceDetailActivity.class);
-        trigger.written().clear();
-        return studio;
-    }
 
     private static List<String> labels(ViewPager pager) {
         List<String> labels = new ArrayList<>();
@@ -124,10 +114,6 @@ public class StudioTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return (ListView) popup.getContentView().findViewById(R.id.sysnc_listview);
-    }
-
-    private static String last(List<String> frames) {
-        return frames.get(frames.size() - 1);
     }
 
     @Test
