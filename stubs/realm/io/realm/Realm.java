@@ -138,17 +138,13 @@ public class Realm {
 
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
-        boolean done = false;
         try {
             transaction.execute(this);
-            done = true;
-        } finally {
-            if (done) {
-                commitTransaction();
-            } else {
-                writeLock.unlock();
-            }
+        } catch (RuntimeException e) {
+            writeLock.unlock();
+            throw e;
         }
+        commitTransaction();
     }
 
     /**
@@ -251,10 +247,6 @@ public class Realm {
             Class<?> type = field.getType();
             if (value instanceof Number && (type == int.class || type == Integer.class)) {
                 field.set(object, ((Number) value).intValue());
-            } else if (value instanceof Number && (type == long.class || type == Long.class)) {
-                field.set(object, ((Number) value).longValue());
-            } else if (value instanceof Number && (type == double.class || type == Double.class)) {
-                field.set(object, ((Number) value).doubleValue());
             } else if (value != null || !type.isPrimitive()) {
                 field.set(object, value);
             }

@@ -19,14 +19,12 @@ public class RealmObjectSchema {
     }
 
     /**
-     * Each row gets the type's default: 0 for numbers, false for booleans, null otherwise.
+     * Each row gets the type's default: 0 for int, false for boolean, null otherwise.
      */
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {
         Object value = null;
-        if (fieldType == int.class || fieldType == long.class) {
+        if (fieldType == int.class) {
             value = 0;
-        } else if (fieldType == double.class) {
-            value = 0d;
         } else if (fieldType == boolean.class) {
             value = false;
         }

@@ -88,19 +88,16 @@ public abstract class AppTest {
     /**
      * Starts the screen that `from` asked for last.
      */
-    protected <T extends Activity> ActivityController<T> launch(Intent intent, Class<T> type) {
+    protected <T extends Activity> ActivityController<T> launchNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return launch(type, intent);
     }
 
-    protected static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     protected <T extends Activity> T next(Activity from, Class<T> type) {
-        return launch(next(from), type).get();
+        return launchNext(from, type).get();
     }
 
     /**

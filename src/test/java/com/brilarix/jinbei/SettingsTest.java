@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
         ActivityController<DevicesActivity> home = launch(DevicesActivity.class, null);
         DevicesActivity english = home.get();
         english.findViewById(R.id.btn_setting).performClick();
-        ActivityController<SettingActivity> settings = launch(next(home.get()), SettingActivity.class);
+        ActivityController<SettingActivity> settings = launchNext(home.get(), SettingActivity.class);
         settings.get().findViewById(R.id.layout_language).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("中文", dialog.getItems().get(1).toString());
