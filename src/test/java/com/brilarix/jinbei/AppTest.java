@@ -1,5 +1,6 @@
 package com.brilarix.jinbei;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.brilarix.jinbei.application.MainApplication;
 import com.brilarix.jinbei.pojo.Device;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import flashtrigger.FlashTrigger;
@@ -141,20 +144,53 @@ public abstract class AppTest {
      * Clicks the item with this label on whichever page of the pager holds it.
      */
     protected static void click(ViewPager pager, String label) {
+        AdapterView<?> grid = gridWith(pager, label);
+        click(grid, positionOf(grid, label));
+    }
+
+    /**
+     * The view that the pager's grid shows for the item with this label.
+     */
+    protected static View itemView(ViewPager pager, String label) {
+        AdapterView<?> grid = gridWith(pager, label);
+        return grid.getAdapter().getView(positionOf(grid, label), null, grid);
+    }
+
+    /**
+     * Turns the pager to the page whose grid holds this label and returns that grid.
+     */
+    protected static AdapterView<?> gridWith(ViewPager pager, String label) {
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
             idle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(i);
-                for (int position = 0; position < grid.getAdapter().getCount(); position++) {
-                    if (label.equals(grid.getAdapter().getItem(position))) {
-                        click(grid, position);
-                        return;
-                    }
+                if (positionOf(grid, label) >= 0) {
+                    return grid;
                 }
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    private static int positionOf(AdapterView<?> grid, String label) {
+        for (int position = 0; position < grid.getAdapter().getCount(); position++) {
+            if (label.equals(grid.getAdapter().getItem(position))) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Checks that the LIGHT and VOICE buttons show their word beside their image.
+     */
+    protected static void assertImageButtonsWorded(ViewPager modes) {
+        for (String word : Arrays.asList("LIGHT", "VOICE")) {
+            View button = itemView(modes, word);
+            assertEquals(View.VISIBLE, button.findViewById(R.id.ll_mode_img).getVisibility());
+            assertEquals(word, ((TextView) button.findViewById(R.id.mode_img_text)).getText().toString());
+        }
     }
 
     /**

@@ -69,6 +69,7 @@ public class GroupTest extends AppTest {
         GridView first = (GridView) modes.getChildAt(0);
         assertEquals("FREEZE", first.getAdapter().getItem(3));
         assertEquals("SLEEP", first.getAdapter().getItem(5));
+        assertImageButtonsWorded(modes);
     }
 
     @Test

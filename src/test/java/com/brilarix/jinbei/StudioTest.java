@@ -68,6 +68,7 @@ public class StudioTest extends AppTest {
         assertEquals(View.GONE, studio.findViewById(R.id.ttl_freeze).getVisibility());
         assertEquals(Arrays.asList("TEST", "MODE", "SYNC", "RATIO", "FREEZE", "LIGHT", "VOICE", "Delay", "EasyCap"),
                 labels((ViewPager) studio.findViewById(R.id.mode_list_view_pager)));
+        assertImageButtonsWorded((ViewPager) studio.findViewById(R.id.mode_list_view_pager));
         GridView groups = (GridView) ((ViewPager) studio.findViewById(R.id.grs_view_pager)).getChildAt(0);
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals("GR A", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.grText)).getText().toString());
@@ -90,20 +91,7 @@ public class StudioTest extends AppTest {
     }
 
     private static ModeAdapter adapterOf(DeviceDetailActivity studio, String label) {
-        ViewPager pager = (ViewPager) studio.findViewById(R.id.mode_list_view_pager);
-        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page, false);
-            idle();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                ModeAdapter adapter = (ModeAdapter) ((GridView) pager.getChildAt(i)).getAdapter();
-                for (int position = 0; position < adapter.getCount(); position++) {
-                    if (label.equals(adapter.getItem(position))) {
-                        return adapter;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + label);
+        return (ModeAdapter) gridWith((ViewPager) studio.findViewById(R.id.mode_list_view_pager), label).getAdapter();
     }
 
     private static void mode(DeviceDetailActivity studio, String label) {
@@ -119,8 +107,19 @@ public class StudioTest extends AppTest {
     @Test
     public void job08_addGroupsUpToTenAndDeleteDownToThree() {
         DeviceDetailActivity studio = studio();
-        for (int count = 1; count < 10; count++) {
-            GridView grid = groups(studio, count < 6 ? 0 : 1);
+        click(groups(studio, 0), 1);
+        GridView grid = groups(studio, 0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, grid.getAdapter().getView(i, null, grid).findViewById(R.id.device_delete).getVisibility());
+        }
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        for (int count = 2; count < 10; count++) {
+            grid = groups(studio, count < 6 ? 0 : 1);
+            if (count == 4) {
+                View plus = grid.getChildAt(count);
+                assertTrue(plus.getBottom() + " past " + grid.getHeight(), plus.getBottom() <= grid.getHeight());
+            }
             click(grid, grid.getAdapter().getCount() - 1);
         }
         assertEquals(10, setting().getDeviceCount());
@@ -128,7 +127,7 @@ public class StudioTest extends AppTest {
         assertEquals(4, groups(studio, 1).getAdapter().getCount());
         assertEquals("GR J", ((TextView) groups(studio, 1).getAdapter().getView(3, null, null).findViewById(R.id.grText)).getText().toString());
 
-        GridView grid = groups(studio, 1);
+        grid = groups(studio, 1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         for (int count = 10; count > 3; count--) {
             grid = groups(studio, count > 6 ? 1 : 0);

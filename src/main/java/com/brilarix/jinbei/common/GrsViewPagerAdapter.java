@@ -218,6 +218,8 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             if (getActivity() != null) {
                 if (getGrPositon(viewPagerIndex, pos) == ADD_FLAG) {
                     v = layoutInflater.inflate(R.layout.grid_add_item, viewGroup, false);
+                    // As tall as a group tile, so the "+" ends inside the pager in either row.
+                    v.getLayoutParams().height = getActivity().getResources().getDimensionPixelSize(R.dimen.gr_tile_height);
                 } else {
                     v = layoutInflater.inflate(R.layout.gr_item2, viewGroup, false);
                     ViewHolder viewHolder = new ViewHolder(v);
@@ -249,9 +251,9 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                     }
 
                     // Only the last device's tile gets a delete button, which keeps positions
-                    // contiguous. At 3 devices there is no delete button, so deleting never drops
-                    // the count below 3.
-                    if (isEdit && getDeviceSetting().getDeviceCount() != 3 && (position == getDeviceSetting().getDeviceCount() - 1)) {
+                    // contiguous. At 3 devices or fewer there is no delete button, so deleting never
+                    // drops the count below 3.
+                    if (isEdit && getDeviceSetting().getDeviceCount() > 3 && (position == getDeviceSetting().getDeviceCount() - 1)) {
                         viewHolder.device_delete.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.device_delete.setVisibility(View.GONE);

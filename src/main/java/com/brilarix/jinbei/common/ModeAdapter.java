@@ -144,6 +144,7 @@ public class ModeAdapter extends BaseAdapter {
             viewHolder.modeText = (TextView) convertView.findViewById(R.id.mode_text);
             viewHolder.ll_mode_img = (LinearLayout) convertView.findViewById(R.id.ll_mode_img);
             viewHolder.mode_img = (ImageView) convertView.findViewById(R.id.mode_img);
+            viewHolder.mode_img_text = (TextView) convertView.findViewById(R.id.mode_img_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -158,10 +159,12 @@ public class ModeAdapter extends BaseAdapter {
             viewHolder.modeText.setVisibility(View.GONE);
             viewHolder.ll_mode_img.setVisibility(View.VISIBLE);
             viewHolder.mode_img.setImageResource(R.mipmap.icon_light);
+            viewHolder.mode_img_text.setText(text);
         }else if("VOICE".equals(text)){
             viewHolder.modeText.setVisibility(View.GONE);
             viewHolder.ll_mode_img.setVisibility(View.VISIBLE);
             viewHolder.mode_img.setImageResource(R.mipmap.icon_voice);
+            viewHolder.mode_img_text.setText(text);
         }else{
             viewHolder.ll_mode_img.setVisibility(View.GONE);
             viewHolder.modeText.setVisibility(View.VISIBLE);
@@ -198,5 +201,6 @@ public class ModeAdapter extends BaseAdapter {
         TextView modeText;
         LinearLayout ll_mode_img;
         ImageView mode_img;
+        TextView mode_img_text;
     }
 }

@@ -124,6 +124,7 @@ public class ModeForGrAdapter extends BaseAdapter {
             viewHolder.modeText = convertView.findViewById(R.id.mode_text);
             viewHolder.ll_mode_img = convertView.findViewById(R.id.ll_mode_img);
             viewHolder.mode_img = convertView.findViewById(R.id.mode_img);
+            viewHolder.mode_img_text = convertView.findViewById(R.id.mode_img_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -136,10 +137,12 @@ public class ModeForGrAdapter extends BaseAdapter {
             viewHolder.modeText.setVisibility(View.GONE);
             viewHolder.ll_mode_img.setVisibility(View.VISIBLE);
             viewHolder.mode_img.setImageResource(R.mipmap.icon_light);
+            viewHolder.mode_img_text.setText(text);
         } else if("VOICE".equals(text)) {
             viewHolder.modeText.setVisibility(View.GONE);
             viewHolder.ll_mode_img.setVisibility(View.VISIBLE);
             viewHolder.mode_img.setImageResource(R.mipmap.icon_voice);
+            viewHolder.mode_img_text.setText(text);
         } else if(context.getString(R.string.easycap_gr).equals(text)) {
             viewHolder.ll_mode_img.setVisibility(View.GONE);
             viewHolder.modeText.setVisibility(View.VISIBLE);
@@ -177,5 +180,6 @@ public class ModeForGrAdapter extends BaseAdapter {
         TextView modeText;
         LinearLayout ll_mode_img;
         ImageView mode_img;
+        TextView mode_img_text;
     }
 }
