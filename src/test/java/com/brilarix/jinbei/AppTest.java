@@ -149,14 +149,6 @@ public abstract class AppTest {
     }
 
     /**
-     * The view that the pager's grid shows for the item with this label.
-     */
-    protected static View itemView(ViewPager pager, String label) {
-        AdapterView<?> grid = gridWith(pager, label);
-        return grid.getAdapter().getView(positionOf(grid, label), null, grid);
-    }
-
-    /**
      * Turns the pager to the page whose grid holds this label and returns that grid.
      */
     protected static AdapterView<?> gridWith(ViewPager pager, String label) {
@@ -187,7 +179,8 @@ public abstract class AppTest {
      */
     protected static void assertImageButtonsWorded(ViewPager modes) {
         for (String word : Arrays.asList("LIGHT", "VOICE")) {
-            View button = itemView(modes, word);
+            AdapterView<?> grid = gridWith(modes, word);
+            View button = grid.getAdapter().getView(positionOf(grid, word), null, grid);
             assertEquals(View.VISIBLE, button.findViewById(R.id.ll_mode_img).getVisibility());
             assertEquals(word, ((TextView) button.findViewById(R.id.mode_img_text)).getText().toString());
         }

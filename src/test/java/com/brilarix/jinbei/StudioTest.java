@@ -90,6 +90,12 @@ public class StudioTest extends AppTest {
         throw new AssertionError("no page " + page);
     }
 
+    private static void assertNoDelete(GridView grid, int groupCount) {
+        for (int i = 0; i < groupCount; i++) {
+            assertEquals(View.GONE, grid.getAdapter().getView(i, null, grid).findViewById(R.id.device_delete).getVisibility());
+        }
+    }
+
     private static ModeAdapter adapterOf(DeviceDetailActivity studio, String label) {
         return (ModeAdapter) gridWith((ViewPager) studio.findViewById(R.id.mode_list_view_pager), label).getAdapter();
     }
@@ -107,16 +113,16 @@ public class StudioTest extends AppTest {
     @Test
     public void job08_addGroupsUpToTenAndDeleteDownToThree() {
         DeviceDetailActivity studio = studio();
-        click(groups(studio, 0), 1);
-        GridView grid = groups(studio, 0);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        for (int i = 0; i < 2; i++) {
-            assertEquals(View.GONE, grid.getAdapter().getView(i, null, grid).findViewById(R.id.device_delete).getVisibility());
-        }
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        for (int count = 2; count < 10; count++) {
-            grid = groups(studio, count < 6 ? 0 : 1);
+        for (int count = 1; count < 10; count++) {
+            GridView grid = groups(studio, count < 6 ? 0 : 1);
+            if (count == 2) {
+                // Edit mode offers no delete below 3 groups.
+                grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+                assertNoDelete(grid, count);
+                grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+            }
             if (count == 4) {
+                // The "+" tile after the 4 groups ends inside the pager.
                 View plus = grid.getChildAt(count);
                 assertTrue(plus.getBottom() + " past " + grid.getHeight(), plus.getBottom() <= grid.getHeight());
             }
@@ -127,7 +133,7 @@ public class StudioTest extends AppTest {
         assertEquals(4, groups(studio, 1).getAdapter().getCount());
         assertEquals("GR J", ((TextView) groups(studio, 1).getAdapter().getView(3, null, null).findViewById(R.id.grText)).getText().toString());
 
-        grid = groups(studio, 1);
+        GridView grid = groups(studio, 1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         for (int count = 10; count > 3; count--) {
             grid = groups(studio, count > 6 ? 1 : 0);
@@ -135,10 +141,7 @@ public class StudioTest extends AppTest {
                     .findViewById(R.id.device_delete).performClick();
         }
         assertEquals(3, setting().getDeviceCount());
-        grid = groups(studio, 0);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(View.GONE, grid.getAdapter().getView(i, null, grid).findViewById(R.id.device_delete).getVisibility());
-        }
+        assertNoDelete(groups(studio, 0), 3);
     }
 
     @Test
