@@ -3,7 +3,8 @@
  * It has a name and an address, can be offered as a bonded device and as an LE scan result,
  * reports the app's connection, offers service FFF0 with FFF1 (the app writes frames to it) and
  * FFF4 (it notifies the app), records every frame written to FFF1 in order as hex, and reports its
- * status as a B1 frame once the app has discovered its services.
+ * status as a B1 frame once the app has discovered its services. It grants an MTU request only
+ * while the link is up.
  */
 package flashtrigger;
 
@@ -38,6 +39,7 @@ public class FlashTrigger implements ShadowBluetoothDevice.BluetoothGattConnecti
     private final int model;
     private int ms;
     private int bc;
+    private int mtu = 23;
     private final List<String> written = new ArrayList<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -88,6 +90,13 @@ public class FlashTrigger implements ShadowBluetoothDevice.BluetoothGattConnecti
      */
     public List<String> written() {
         return written;
+    }
+
+    /**
+     * The MTU agreed with the app: 23, the default, until a request is granted.
+     */
+    public int mtu() {
+        return mtu;
     }
 
     public boolean isConnected() {
@@ -153,7 +162,12 @@ public class FlashTrigger implements ShadowBluetoothDevice.BluetoothGattConnecti
             }
 
             @Override
-            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            public void onMtuChanged(BluetoothGatt g, int requested, int status) {
+                if (!shadowGatt.isConnected()) {
+                    app.onMtuChanged(g, mtu, BluetoothGatt.GATT_FAILURE);
+                    return;
+                }
+                mtu = requested;
                 app.onMtuChanged(g, mtu, status);
             }
         });

@@ -3,6 +3,8 @@
  * the only Realm served is version 10, whose API differs. This is a small object store with the
  * members the app calls. Objects are kept per class in insertion order, and the whole store is
  * written at each commit to a JSON file in the app's files dir, together with its schema version.
+ * One instance serves a configuration on every thread; it counts the references each thread has
+ * taken and is closed when no thread holds one.
  */
 package io.realm;
 
@@ -41,6 +43,11 @@ public class Realm {
      */
     private final DynamicRealm stored;
     private final Map<String, List<RealmObject>> objects = new LinkedHashMap<>();
+    /**
+     * getDefaultInstance adds one for the calling thread, close takes one away.
+     */
+    private final Map<Thread, Integer> references = new HashMap<>();
+    private boolean closed;
 
     /**
      * A new configuration is read again from its file, as on an app start.
@@ -57,7 +64,54 @@ public class Realm {
             realm = new Realm(defaultConfiguration);
             instances.put(path, realm);
         }
+        Integer count = realm.references.get(Thread.currentThread());
+        realm.references.put(Thread.currentThread(), count == null ? 1 : count + 1);
         return realm;
+    }
+
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /**
+     * The references the calling thread holds.
+     */
+    public static synchronized int getLocalInstanceCount(RealmConfiguration configuration) {
+        Realm realm = instances.get(configuration.file.getAbsolutePath());
+        Integer count = realm == null ? null : realm.references.get(Thread.currentThread());
+        return count == null ? 0 : count;
+    }
+
+    /**
+     * The threads, alive or not, that hold a reference.
+     */
+    public static synchronized int getGlobalInstanceCount(RealmConfiguration configuration) {
+        Realm realm = instances.get(configuration.file.getAbsolutePath());
+        return realm == null ? 0 : realm.references.size();
+    }
+
+    /**
+     * Gives back one reference of the calling thread; a thread that holds none changes nothing.
+     * When the last reference is given back, the instance is closed, and the next
+     * getDefaultInstance reads the file again.
+     */
+    public void close() {
+        synchronized (Realm.class) {
+            Integer count = references.remove(Thread.currentThread());
+            if (count != null && count > 1) {
+                references.put(Thread.currentThread(), count - 1);
+            }
+            if (references.isEmpty() && instances.get(configuration.file.getAbsolutePath()) == this) {
+                closed = true;
+                instances.remove(configuration.file.getAbsolutePath());
+            }
+        }
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     private Realm(RealmConfiguration configuration) {
@@ -96,6 +150,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -125,6 +180,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         writeLock.lock();
     }
 

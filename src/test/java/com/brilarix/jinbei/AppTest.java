@@ -73,6 +73,13 @@ public abstract class AppTest {
         return Realm.getDefaultInstance();
     }
 
+    /**
+     * The store references the main thread holds.
+     */
+    protected static int storeReferences() {
+        return Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -70,6 +70,17 @@ public class GroupTest extends AppTest {
         assertEquals("FREEZE", first.getAdapter().getItem(3));
         assertEquals("SLEEP", first.getAdapter().getItem(5));
         assertImageButtonsWorded(modes);
+
+        // A group in M with a stored AA whose sync field is 0.
+        store().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(DeviceSetting.class).findFirst().setAa("AA0006FFFF02FFFFFFFF");
+                realm.where(DeviceSetting.class).findFirst().setBa("BAE0000A0000010000FF");
+            }
+        });
+        GrDetailActivity inM = start(GrDetailActivity.class, null);
+        assertEquals(View.VISIBLE, inM.findViewById(R.id.m_liner).getVisibility());
     }
 
     @Test
@@ -175,6 +186,11 @@ public class GroupTest extends AppTest {
         assertEquals("2.0", text(group, R.id.text_changed));
         assertEquals(View.VISIBLE, group.findViewById(R.id.ttl_fmq).getVisibility());
         assertEquals("BAD1000A0020010000FF", store().where(DeviceSetting.class).findFirst().getBa());
+        // Group B's frame is stored but not shown on group A's screen.
+        trigger.notifyApp("BBE0000B0000010000FF");
+        idle();
+        assertEquals(View.VISIBLE, group.findViewById(R.id.ttl_liner).getVisibility());
+        assertEquals("BBE0000B0000010000FF", store().where(DeviceSetting.class).findFirst().getBb());
 
         trigger.notifyApp("AA0206FFFF02FFFFFFFF");
         idle();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.brilarix.jinbei.util.AnalyticUtil;
 import com.brilarix.jinbei.util.CrashUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +86,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void job02_addStudioFillsPagesUpTo16() {
-        DevicesActivity home = start(DevicesActivity.class, null);
+        ActivityController<DevicesActivity> started = launch(DevicesActivity.class, null);
+        DevicesActivity home = started.get();
         for (int uid = 2; uid <= 16; uid++) {
             GridView grid = grid(home, (uid - 1) / 12);
             click(grid, grid.getAdapter().getCount() - 1);
@@ -96,6 +99,10 @@ public class HomeTest extends AppTest {
         // 16 studios: the second page holds 13 to 16 and no "+" tile.
         assertEquals(Arrays.asList("13", "14", "15", "16"), Arrays.asList(labels(grid(home, 1))));
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.device_grid_dot)).getChildCount());
+        // Recreated, as on a rotation, the pages keep their own studios.
+        started.recreate();
+        idle();
+        assertEquals(Arrays.asList("13", "14", "15", "16"), Arrays.asList(labels(grid(started.get(), 1))));
     }
 
     @Test
@@ -120,20 +127,34 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job04_searchPicksTriggerAndHomeConnects() {
+    public void job04_searchPicksTriggerAndHomeConnects() throws Exception {
         trigger.offerBonded();
         DevicesActivity home = start(DevicesActivity.class, null);
-        SearchDevicesActivity search = next(home, SearchDevicesActivity.class);
-        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(other, -70, new byte[0]);
-        idle();
+        int references = storeReferences();
+        ActivityController<SearchDevicesActivity> searching = launchNext(home, SearchDevicesActivity.class);
+        SearchDevicesActivity search = searching.get();
+        final BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        final BluetoothAdapter.LeScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback();
+        // Scan results arrive on a binder thread; the list changes on the UI thread.
+        Thread binder = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scan.onLeScan(other, -70, new byte[0]);
+            }
+        });
+        binder.start();
+        binder.join();
         ListView list = (ListView) search.findViewById(R.id.deviceList);
+        assertEquals(1, list.getAdapter().getCount());
+        idle();
         assertEquals("TR-Q6N", list.getAdapter().getItem(0));
         assertEquals("00:11:22:33:44:55", list.getAdapter().getItem(1));
 
         click(list, 0);
         assertEquals(99, shadowOf(search).getResultCode());
         assertTrue(search.isFinishing());
+        searching.pause().stop().destroy();
+        assertEquals(references, storeReferences());
         List<Device> devices = store().where(Device.class).findAll();
         assertEquals(1, devices.size());
         assertEquals(ADDRESS, devices.get(0).getUuid());
@@ -160,6 +181,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void job05_reconnectsToSavedTriggerAtLaunch() {
+        // A disconnect before any connect does nothing.
+        app().setConnectedDevice(trigger.getDevice());
+        app().disconnect();
         connectedHome();
         ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Connecting…", shadowOf(connecting).getMessage().toString());
@@ -170,6 +194,12 @@ public class HomeTest extends AppTest {
         assertEquals(FlashTrigger.WRITE, app().getWriteChar().getUuid());
         assertEquals(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, app().getWriteChar().getWriteType());
         assertEquals(FlashTrigger.NOTIFY, app().getReadChar().getUuid());
+        assertEquals(512, trigger.mtu());
+        // Connecting again releases the client of the link that is up.
+        BluetoothGatt first = app().getGatt();
+        start(DevicesActivity.class, null);
+        assertTrue(shadowOf(first).isClosed());
+        assertTrue(trigger.isConnected());
         trigger.switchOff();
         idle();
         assertEquals("Disconnected", ShadowToast.getTextOfLatestToast());
@@ -224,7 +254,11 @@ public class HomeTest extends AppTest {
         View tile = page.getView(0, null, grid);
         assertEquals("4", ((TextView) tile.findViewById(R.id.idText)).getText().toString());
         assertEquals("G R", ((TextView) tile.findViewById(R.id.typeText)).getText().toString());
-        assertTrue(page.getView(1, null, grid).findViewById(R.id.idText) == null);
+        View plus = page.getView(1, null, grid);
+        assertTrue(plus.findViewById(R.id.idText) == null);
+        // Recycled views of the other kind are not reused.
+        assertEquals("4", ((TextView) page.getView(0, plus, grid).findViewById(R.id.idText)).getText().toString());
+        assertTrue(page.getView(1, tile, grid).findViewById(R.id.idText) == null);
         assertEquals("C H", ((TextView) new ChannelViewPagerAdapter(data, 0, 3, app(), "other").getView(0, null, grid).findViewById(R.id.typeText)).getText().toString());
     }
 }

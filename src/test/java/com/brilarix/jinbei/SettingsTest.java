@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
+import io.realm.Realm;
+
 public class SettingsTest extends AppTest {
 
     private SettingActivity settings(DevicesActivity home) {
@@ -100,7 +102,8 @@ public class SettingsTest extends AppTest {
         assertEquals("ratio", ch.getJSONObject(0).getString("name"));
         assertEquals(6, sort.getJSONArray("gr").length());
 
-        // WebView calls the bridge on a thread of its own.
+        // WebView calls the bridge on a thread of its own, which keeps no store open afterwards.
+        int threadsWithStore = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
         final FunctionSettingActivity bridged = page;
         Thread javaBridge = new Thread(new Runnable() {
             @Override
@@ -108,6 +111,7 @@ public class SettingsTest extends AppTest {
                 try {
                     bridge(bridged, "saveSort", "{\"type\":\"ch\",\"data\":[{\"name\":\"voice\",\"is_show\":true},"
                             + "{\"name\":\"ratio\",\"is_show\":false},{\"name\":\"freeze\",\"is_show\":true}]}");
+                    bridge(bridged, "querySort");
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -115,6 +119,7 @@ public class SettingsTest extends AppTest {
         });
         javaBridge.start();
         javaBridge.join();
+        assertEquals(threadsWithStore, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
         bridge(page, "saveSort", "{\"type\":\"gr\",\"data\":[{\"name\":\"sleep\",\"is_show\":true}]}");
         JSONObject saved = new JSONObject((String) bridge(page, "querySort"));
         assertEquals(3, saved.getJSONArray("ch").length());

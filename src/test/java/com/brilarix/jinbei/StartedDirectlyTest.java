@@ -18,6 +18,7 @@ import com.brilarix.jinbei.shell.UpdateNameActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -68,7 +69,9 @@ public class StartedDirectlyTest extends AppTest {
     @Test
     public void job28_renameChecksNameAndSendsAe() {
         connectedHome();
-        UpdateNameActivity rename = start(UpdateNameActivity.class, null);
+        int references = storeReferences();
+        ActivityController<UpdateNameActivity> renaming = launch(UpdateNameActivity.class, null);
+        UpdateNameActivity rename = renaming.get();
         trigger.written().clear();
         assertEquals("TR-Q6N", ((TextView) rename.findViewById(R.id.update_old_name)).getText().toString());
         EditText name = (EditText) rename.findViewById(R.id.update_name);
@@ -89,8 +92,10 @@ public class StartedDirectlyTest extends AppTest {
         name.setText("Studio7");
         finish.performClick();
         assertEquals(Arrays.asList("AE53747564696F370000"), trigger.written());
-        assertEquals("Studio7", store().where(Device.class).findFirst().getName());
         assertTrue(rename.isFinishing());
+        renaming.pause().stop().destroy();
+        assertEquals(references, storeReferences());
+        assertEquals("Studio7", store().where(Device.class).findFirst().getName());
 
         UpdateNameActivity again = start(UpdateNameActivity.class, null);
         ((EditText) again.findViewById(R.id.update_name)).setText("Studio789");

@@ -114,7 +114,8 @@ public class MainApplication extends Application {
     }
 
     public void disconnect() {
-        if (connectedDevice != null) {
+        // gatt stays null until connect() has run once.
+        if (connectedDevice != null && gatt != null) {
             gatt.disconnect();
             // isConnect is cleared at once instead of waiting for the STATE_DISCONNECTED callback.
             isConnect = false;
@@ -123,7 +124,11 @@ public class MainApplication extends Application {
 
     private void connectToDevice() {
         // autoConnect is false, so this is a direct connection attempt. All callback methods run
-        // on a Bluetooth binder thread, not the main thread.
+        // on a Bluetooth binder thread, not the main thread. A client from an earlier call is
+        // released first, whether its link is up or still being made.
+        if (gatt != null) {
+            gatt.close();
+        }
         gatt = connectedDevice.connectGatt(this, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -136,6 +141,11 @@ public class MainApplication extends Application {
                     case BluetoothProfile.STATE_CONNECTED:
                         Log.e("Connection", "STATE_CONNECTED");
                         isConnect = true;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            // A 512-byte MTU is requested once the link is up, on API 21 and
+                            // above. The granted size is only logged in onMtuChanged.
+                            gatt.requestMtu(512);
+                        }
                         break;
                     case BluetoothProfile.STATE_CONNECTING:
                         Log.e("Connection", "STATE_CONNECTING");
@@ -252,11 +262,6 @@ public class MainApplication extends Application {
             }
 
         });
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // A 512-byte MTU is requested on API 21 and above. The granted size is only logged in
-            // onMtuChanged.
-            gatt.requestMtu(512);
-        }
 
     }
 

@@ -62,9 +62,10 @@ public class ChannelViewPagerAdapter extends BaseAdapter{
         // and getItemId.
         position = position + mIndex * mPageSize;
         ViewHolder viewHolder = null;
-        // A "+" entry is drawn as the add tile and gets no ViewHolder and no text.
+        // A "+" entry is drawn as the add tile and gets no ViewHolder and no text, so a recycled
+        // view is reused only when its tag shows it is of the needed kind.
         if (!mDatas.get(position).equals("+")) {
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = mInflater.inflate(R.layout.channel_list_common_item, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.idText = (TextView) convertView.findViewById(R.id.idText);
@@ -80,7 +81,7 @@ public class ChannelViewPagerAdapter extends BaseAdapter{
                 viewHolder.typeText.setText("C H");
             }
         }else{
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() != null) {
                 convertView = mInflater.inflate(R.layout.grid_add_item, parent, false);
             }
         }

@@ -85,9 +85,10 @@ public class GrsViewPagerAdapter extends PagerAdapter {
     private boolean isEdit = false;
     private boolean isMb = false;
     /**
-     * Opened when the adapter is created and used by the delete transaction in GrAdapter.
+     * Opened when the adapter is created and used by the delete transaction in GrAdapter. The
+     * studio screen closes it when it is destroyed.
      */
-    Realm realm = Realm.getDefaultInstance();
+    public Realm realm = Realm.getDefaultInstance();
 
 
     public GrsViewPagerAdapter(DeviceDetailActivity deviceDetailActivity) {
@@ -358,7 +359,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
 
     public void refreshAll() {
         refreshViewPager();
-        refreshViewPager();
+        refreshAdapters();
     }
 
     public void refreshViewPager() {

@@ -173,6 +173,8 @@ public class ModeAdapter extends BaseAdapter {
 
         // The background is grey when the button is disabled and black otherwise. Each label is
         // matched in both English and Chinese.
+        // Black first, since a recycled view may still be grey from another label.
+        viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_black));
         if ("FREEZE".equals(text) || "定格".equals(text)) {
             if (isDisableFreeze) {
                 viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_grey));

@@ -159,6 +159,8 @@ public class ModeForGrAdapter extends BaseAdapter {
             viewHolder.modeText.setText(mDatas.get(pos));
         }
         // 判断定格和模式是否变灰
+        // Black first, since a recycled view may still be grey from another label.
+        viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_black));
         if ("FREEZE".equals(text) || "定格".equals(text)) {
             if (this.isDisableFreeze) {
                 viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_grey));

@@ -132,8 +132,8 @@ public class ChannelDetail extends Activity{
 
     /**
      * Freeze is greyed out in TTL, and in M when the sync type is "3". This rule is repeated
-     * wherever sysncType or modeType changes. In M the check reads sysncType, so sysncType must
-     * already be set once an adapter exists.
+     * wherever sysncType or modeType changes. In M the check reads sysncType, which counts as not
+     * "3" while it is unset.
      */
     public void setType(int type){
         this.type = type;
@@ -149,7 +149,7 @@ public class ChannelDetail extends Activity{
             ttl_linear.setVisibility(View.GONE);
             m_linear.setVisibility(View.VISIBLE);
             if (hasFreezeModeAdapter != null) {
-                if (sysncType.equals("3")) {
+                if ("3".equals(sysncType)) {
                     hasFreezeModeAdapter.setDisableFreeze(true);
                 } else {
                     hasFreezeModeAdapter.setDisableFreeze(false);
@@ -168,6 +168,12 @@ public class ChannelDetail extends Activity{
         viewInit();
         dataInit();
         listenerInit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public void viewInit(){
@@ -458,7 +464,7 @@ public class ChannelDetail extends Activity{
             if (modeAdapter.hasFreezeBtn()) {
                 // If more than one page reports a freeze button, the last one built is kept.
                 hasFreezeModeAdapter = modeAdapter;
-                hasFreezeModeAdapter.setDisableFreeze(modeType.equals("TTL") || sysncType.equals("3"));
+                hasFreezeModeAdapter.setDisableFreeze(modeType.equals("TTL") || "3".equals(sysncType));
             }
             mGridView.setAdapter(modeAdapter);
             mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -480,7 +486,7 @@ public class ChannelDetail extends Activity{
                         if(type == 0){
                             freezeClose();
                         }else if(type ==1){
-                            if(sysncType.equals("3")){
+                            if("3".equals(sysncType)){
                                 freezeClose();
                             }
                         }
@@ -655,7 +661,8 @@ public class ChannelDetail extends Activity{
             if(command.startsWith("AA")){
                 handlerCommandAA(command);
             }else if(command.startsWith("BA") || command.startsWith("BB") || command.startsWith("BC") || command.startsWith("BD") ||command.startsWith("BF") || command.startsWith("BE")){
-                handlerCommandAF(command);
+                // Another group's frame is only stored.
+                if(command.startsWith("B" + application.getGr_name())) handlerCommandAF(command);
             }else if(command.startsWith("B1")){
                 // A B1 reply triggers a resend of all stored commands; B1 itself is not parsed.
                 handlerCommandB1();

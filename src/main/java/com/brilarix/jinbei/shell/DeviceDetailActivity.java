@@ -170,6 +170,13 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        grsViewPagerAdapter.realm.close();
+        realm.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-registered on each resume so Bluetooth notifications are handled here again after
@@ -595,7 +602,9 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
                                 if (hasRatioAdapter != null) {
                                     hasRatioAdapter.setDisableRatio(true);
                                 }
-                                hasEasyCapAdapter.setDisableEasyCap(false);
+                                if (hasEasyCapAdapter != null) {
+                                    hasEasyCapAdapter.setDisableEasyCap(false);
+                                }
                                 grsViewPagerAdapter.refreshAdapters();
                                 // In M the easy-cap view follows the stored mbkg flag.
                                 changeMbkgView(CommandUtils.mbkgValueOfAa(deviceSetting) == 1);
@@ -619,7 +628,9 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
                                 if (hasRatioAdapter != null) {
                                     hasRatioAdapter.setDisableRatio(false);
                                 }
-                                hasEasyCapAdapter.setDisableEasyCap(true);
+                                if (hasEasyCapAdapter != null) {
+                                    hasEasyCapAdapter.setDisableEasyCap(true);
+                                }
                                 grsViewPagerAdapter.refreshAdapters();
                                 changeMbkgView(false);
                             }

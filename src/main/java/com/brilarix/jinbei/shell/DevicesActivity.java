@@ -126,6 +126,10 @@ public class DevicesActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call at the end of onCreate.
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        realm.close();
     }
 
     TextView model_name;
@@ -401,18 +405,17 @@ public class DevicesActivity extends BaseActivity {
             }
             ft.commit();
             fm.executePendingTransactions();
+            fragments.clear();
             notifyDataSetChanged();
         }
 
         @Override
         public Fragment getItem(int position) {
-            if (position <= fragments.size()) {
-                DevicesFragment devicesFragment = DevicesFragment.newInstance(position);
-                // Each newly created page is recorded so refresh() can remove it from the
-                // FragmentManager.
-                fragments.add(position, devicesFragment);
-            }
-            return fragments.get(position);
+            DevicesFragment devicesFragment = DevicesFragment.newInstance(position);
+            // Each newly created page is recorded so refresh() can remove it from the
+            // FragmentManager.
+            fragments.add(devicesFragment);
+            return devicesFragment;
         }
 
         @Override

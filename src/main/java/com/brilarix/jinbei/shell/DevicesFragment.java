@@ -70,6 +70,9 @@ public class DevicesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         devicesActivity = (DevicesActivity) getActivity();
+        // A page the system creates again, through the default constructor, has only its
+        // arguments restored.
+        sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
         View rootView = inflater.inflate(R.layout.fragment_devices, container, false);
         final GridView deviceGridView = (GridView) rootView.findViewById(R.id.grid_device);
         // A transparent selector removes the default press highlight on grid cells.

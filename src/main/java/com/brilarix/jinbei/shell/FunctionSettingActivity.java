@@ -76,10 +76,16 @@ public class FunctionSettingActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
-     * WebView calls these methods on a background thread. Each call therefore opens its own Realm
-     * instead of using the activity's field, since a Realm instance stays on the thread that
-     * opened it.
+     * WebView calls these methods on a background thread. Each call therefore opens its own Realm,
+     * and closes it before returning, instead of using the activity's field, since a Realm
+     * instance stays on the thread that opened it.
      */
     final class FunctionSettingJavaScriptInterface {
         private Context c;
@@ -122,10 +128,12 @@ public class FunctionSettingActivity extends BaseActivity {
                             // still saved.
                             try {
                                 JSONObject settingJsonObject = settingData.getJSONObject(i);
+                                String name = settingJsonObject.getString("name");
+                                boolean show = settingJsonObject.getBoolean("is_show");
                                 Setting setting = realm.createObject(Setting.class);
                                 setting.setType(type);
-                                setting.setName(settingJsonObject.getString("name"));
-                                setting.setShow(settingJsonObject.getBoolean("is_show"));
+                                setting.setName(name);
+                                setting.setShow(show);
                             } catch (JSONException e) {
                             }
                         }
@@ -134,6 +142,8 @@ public class FunctionSettingActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                realm.close();
             }
 
         }
@@ -145,9 +155,10 @@ public class FunctionSettingActivity extends BaseActivity {
         @JavascriptInterface
         public String querySort() {
             String s = null;
+            Realm realm = null;
             try {
                 JSONObject sortObj = new JSONObject();
-                Realm realm = Realm.getDefaultInstance();
+                realm = Realm.getDefaultInstance();
 
                 RealmResults<Setting> chResults = realm.where(Setting.class).equalTo("type", "ch").findAll();
 
@@ -175,6 +186,10 @@ public class FunctionSettingActivity extends BaseActivity {
                 s = sortObj.toString();
             } catch (Exception e) {
 
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
             }
             return s;
         }

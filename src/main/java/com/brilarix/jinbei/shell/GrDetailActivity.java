@@ -147,8 +147,8 @@ public class GrDetailActivity extends BaseActivity {
 
     /**
      * Switches the visible panel (0 TTL, 1 M) and records modeType. Freeze is allowed only in M
-     * without high-speed sync "3". In M this reads sysncType, so it must already be set once the
-     * freeze adapter exists.
+     * without high-speed sync "3". In M this reads sysncType, which counts as not "3" while it is
+     * unset.
      */
     public void setType(int type) {
         this.type = type;
@@ -171,7 +171,7 @@ public class GrDetailActivity extends BaseActivity {
             m_linear.setVisibility(View.VISIBLE);
 
             if (hasFreezeModeAdapter != null){
-                if (sysncType.equals("3")){
+                if ("3".equals(sysncType)){
                     hasFreezeModeAdapter.setDisableFreeze(true);
                 }else{
                     hasFreezeModeAdapter.setDisableFreeze(false);
@@ -197,6 +197,12 @@ public class GrDetailActivity extends BaseActivity {
         dataInit();
         listenerInit();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public void viewInit() {
@@ -504,8 +510,8 @@ public class GrDetailActivity extends BaseActivity {
                 this.hasFreezeModeAdapter = modeAdapter;
                 // Reads modeType and sysncType directly, so handlerCommandAF and handlerCommandAA
                 // must both run before this loop. Any ms of 0, 1 or 2 sets modeType. sysncType is
-                // set only when the AA sync field is 1, 2 or 3.
-                this.hasFreezeModeAdapter.setDisableFreeze(this.modeType.equals("TTL") || this.sysncType.equals("3"));
+                // set only when the AA sync field is 1, 2 or 3, and counts as not "3" otherwise.
+                this.hasFreezeModeAdapter.setDisableFreeze(this.modeType.equals("TTL") || "3".equals(this.sysncType));
 
             }
             if (modeAdapter.hasModeBtn()) {
@@ -537,7 +543,7 @@ public class GrDetailActivity extends BaseActivity {
                         if(type==0){
                             freezeClose();
                         }else if (type ==1){
-                            if (sysncType.equals("3")){
+                            if ("3".equals(sysncType)){
                                 freezeClose();
                             }
                         }
@@ -688,7 +694,8 @@ public class GrDetailActivity extends BaseActivity {
         if (command.startsWith("AA")) {
             handlerCommandAA(command);
         } else if (command.startsWith("BA") || command.startsWith("BB") || command.startsWith("BC") || command.startsWith("BD") || command.startsWith("BF") || command.startsWith("BE")) {
-            handlerCommandAF(command);
+            // Another group's frame is only stored.
+            if (command.startsWith("B" + grName)) handlerCommandAF(command);
         } else if (command.startsWith("B1")) {
             // The previous B1 has to be read before saveB1 overwrites it; otherwise the new frame
             // would be compared with itself.
@@ -900,7 +907,7 @@ public class GrDetailActivity extends BaseActivity {
         // treated as 2.
         final int mbxh = temp_mbxh == 0 ? 2 : temp_mbxh;
         new MaterialDialog.Builder(this)
-                .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .title(R.string.enter_easycap)
                 .titleGravity(GravityEnum.CENTER)
                 .negativeText(R.string.cancel)
@@ -932,7 +939,7 @@ public class GrDetailActivity extends BaseActivity {
         // The four stored digits are shown as "NN.NN", so "0150" becomes "01.50".
         yssj = "" + yssj.charAt(0) + yssj.charAt(1) + "." + yssj.charAt(2) + yssj.charAt(3);
         ysMaterialDialog = new MaterialDialog.Builder(this)
-                .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .title(R.string.enter_ys)
                 .titleGravity(GravityEnum.CENTER)
                 .negativeText(R.string.cancel)

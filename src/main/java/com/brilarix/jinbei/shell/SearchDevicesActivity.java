@@ -129,19 +129,18 @@ public class SearchDevicesActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (!isFinishing()) {
-            if (!this.devices.contains(device)) {
-                this.devices.add(device);
-                this.deviceInfoList.add(device.getName() == null ? device.getAddress() : device.getName());
-
-
-                // The callback runs off the UI thread, and the adapter must be notified on it.
-                this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            // The callback runs off the UI thread, so the lists, which the list view and clicks
+            // read, are changed on it, and the adapter is notified there.
+            this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!devices.contains(device)) {
+                        devices.add(device);
+                        deviceInfoList.add(device.getName() == null ? device.getAddress() : device.getName());
                         arrayAdapter.notifyDataSetChanged();
                     }
-                });
-            }
+                }
+            });
         }
     }
 
@@ -151,6 +150,7 @@ public class SearchDevicesActivity extends BaseActivity implements AdapterView.O
         if (btAdapter != null) {
             this.btAdapter.stopLeScan(this);
         }
+        realm.close();
     }
 
     /**

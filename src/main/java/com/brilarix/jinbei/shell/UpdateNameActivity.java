@@ -48,6 +48,12 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
         dataInit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void viewInit() {
         update_old_name = (TextView) findViewById(R.id.update_old_name);
         update_name = (EditText) findViewById(R.id.update_name);

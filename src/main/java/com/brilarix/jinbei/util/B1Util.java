@@ -38,6 +38,7 @@ public class B1Util {
             B1 b1 = realm.createObject(B1.class);
             b1.setCmd(cmd);
             realm.commitTransaction();
+            realm.close();
         }
     }
 
@@ -49,7 +50,9 @@ public class B1Util {
         Realm realm = Realm.getDefaultInstance();
         B1 b1 = realm.where(B1.class).findFirst();
         // Returns "" when nothing has been saved.
-        return b1==null ? "" : b1.getCmd();
+        String cmd = b1==null ? "" : b1.getCmd();
+        realm.close();
+        return cmd;
     }
 
     public static boolean isB1BcSame(String newB1,String oldB1){
@@ -72,6 +75,7 @@ public class B1Util {
                         }
                     }
                 }
+                realm.close();
             }
         }
         return result;

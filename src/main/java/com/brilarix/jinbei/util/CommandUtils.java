@@ -70,6 +70,7 @@ public class CommandUtils {
                 }
             }
         });
+        realm.close();
     }
 
     /**
