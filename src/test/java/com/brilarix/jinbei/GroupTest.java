@@ -75,8 +75,9 @@ public class GroupTest extends AppTest {
         store().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.where(DeviceSetting.class).findFirst().setAa("AA0006FFFF02FFFFFFFF");
-                realm.where(DeviceSetting.class).findFirst().setBa("BAE0000A0000010000FF");
+                DeviceSetting studio = realm.where(DeviceSetting.class).findFirst();
+                studio.setAa("AA0006FFFF02FFFFFFFF");
+                studio.setBa("BAE0000A0000010000FF");
             }
         });
         GrDetailActivity inM = start(GrDetailActivity.class, null);

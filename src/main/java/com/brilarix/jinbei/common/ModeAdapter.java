@@ -171,9 +171,9 @@ public class ModeAdapter extends BaseAdapter {
             viewHolder.modeText.setText(mDatas.get(position));
         }
 
-        // The background is grey when the button is disabled and black otherwise. Each label is
-        // matched in both English and Chinese.
-        // Black first, since a recycled view may still be grey from another label.
+        // The background is grey when the button is disabled and black otherwise, black first
+        // since a recycled view may still be grey from another label. Each label is matched in
+        // both English and Chinese.
         viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_black));
         if ("FREEZE".equals(text) || "定格".equals(text)) {
             if (isDisableFreeze) {
