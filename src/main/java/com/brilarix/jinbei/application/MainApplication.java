@@ -350,10 +350,10 @@ public class MainApplication extends Application {
         boolean isZh;
         // A saved choice wins over the system language, which is only consulted before the first
         // save.
-        if (!SPUtils.getInstance().contains("isZh")) {
+        if (!SPUtils.getInstance().contains(FLAG_IS_ZH)) {
             isZh = Utils.isZh();
         } else {
-            isZh = SPUtils.getInstance().getBoolean("isZh");
+            isZh = SPUtils.getInstance().getBoolean(FLAG_IS_ZH);
         }
 
         // changeLanguage stores the flag, so every later launch reads it from SPUtils.
@@ -371,7 +371,6 @@ public class MainApplication extends Application {
             config.locale = Locale.ENGLISH;
         }
         resources.updateConfiguration(config, dm);
-        // FLAG_IS_ZH equals the "isZh" literal read in onCreate. The two must stay the same key.
         SPUtils.getInstance().put(FLAG_IS_ZH, isZh);
     }
 
@@ -492,13 +491,13 @@ public class MainApplication extends Application {
         // A 16-bit code is padded with "0000" into the Bluetooth base UUID, so "FFF0" becomes
         // 0000FFF0-0000-1000-8000-00805F9B34FB. The code must be exactly four hex digits, or the
         // string is not a valid UUID.
-        return UUID.fromString("0000" + shortCode + "-0000-1000-8000-00805F9B34FB");
+        return UUID.fromString("0000" + shortCode + "-" + baseBluetoothUuidPostfix);
     }
 
     private static UUID uuidFromShortCode32(String shortCode) {
         // The code must be a full eight-hex-digit first group, because only the shared base suffix
         // is appended.
-        return UUID.fromString(shortCode + "-0000-1000-8000-00805F9B34FB");
+        return UUID.fromString(shortCode + "-" + baseBluetoothUuidPostfix);
     }
 
     @Override
@@ -507,7 +506,7 @@ public class MainApplication extends Application {
     }
 
     /**
-     * This is the same base suffix the UUID helpers append.
+     * The Bluetooth base UUID after its first group, which the UUID helpers append.
      */
     public static final String baseBluetoothUuidPostfix = "0000-1000-8000-00805F9B34FB";
 

@@ -106,7 +106,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (itemClickListener != null)
-                    itemClickListener.click(getGrPositon(1, position));
+                    itemClickListener.click(getGrPositon(PAGE_1, position));
             }
         });
         gridView1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -125,7 +125,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (itemClickListener != null)
-                    itemClickListener.click(getGrPositon(2, position));
+                    itemClickListener.click(getGrPositon(PAGE_2, position));
             }
         });
         gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -188,7 +188,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         public int getCount() {
             if (getDeviceSetting() != null) {
                 int devCount = getDeviceSetting().getDeviceCount();
-                if (viewPagerIndex == 1) {
+                if (viewPagerIndex == PAGE_1) {
                     // Page 1 shows up to 4 devices plus the add tile. Otherwise it has 6 slots:
                     // either 5 devices and the add tile, or 6 devices.
                     return devCount > 4 ? 6 : devCount + 1;
@@ -340,7 +340,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                     return adapterPositon + 6;
                 }
                 if ((adapterPositon + 6) == deviceCount) {
-                    return -1;//add
+                    return ADD_FLAG;
                 } else {
                     return adapterPositon + 6;
                 }

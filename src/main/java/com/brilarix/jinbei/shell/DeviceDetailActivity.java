@@ -202,7 +202,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         // CH_ZN_MAP or CH_EN_MAP or else upper-cased. The grid click handler matches these exact
         // strings, so a label change must be made there too.
         mode_list.clear();
-        boolean isZh = SPUtils.getInstance().getBoolean("isZh", true);
+        boolean isZh = SPUtils.getInstance().getBoolean(MainApplication.FLAG_IS_ZH, true);
         RealmResults<Setting> settings = realm.where(Setting.class).equalTo("type", "ch").equalTo("isShow", true).findAll();
         if (isZh) {
             mode_list.add("试闪");

@@ -276,7 +276,7 @@ public class DevicesActivity extends BaseActivity {
         } else if (requestCode == SEARCH_CODE) {
             // Both result branches show the dialog and connect, so any return from the search
             // screen leads to a connection attempt.
-            if (resultCode == 99) {
+            if (resultCode == SEARCH_CODE) {
                 if (progressDialog == null || !progressDialog.isShowing()) {
                     progressDialog = ProgressDialog.show(this, getString(R.string.tip),
                             getString(R.string.connecting),

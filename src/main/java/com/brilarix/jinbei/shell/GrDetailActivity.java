@@ -448,7 +448,7 @@ public class GrDetailActivity extends BaseActivity {
         this.mode_list.clear();
 
         // Chinese labels are the default when the preference is absent.
-        boolean isZh = SPUtils.getInstance().getBoolean("isZh", true);
+        boolean isZh = SPUtils.getInstance().getBoolean(MainApplication.FLAG_IS_ZH, true);
 
         RealmResults<Setting> settings = realm.where(Setting.class).equalTo("type", "gr").equalTo("isShow", true).findAll();
         if (isZh) {

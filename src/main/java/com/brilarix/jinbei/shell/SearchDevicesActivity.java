@@ -26,7 +26,7 @@ import java.util.Set;
 
 /**
  * Lists bonded devices first, then adds BLE scan results. Picking one stores it as the only saved
- * Device and finishes with result code 99.
+ * Device and finishes with result code DevicesActivity.SEARCH_CODE.
  */
 public class SearchDevicesActivity extends BaseActivity implements AdapterView.OnItemClickListener, BluetoothAdapter.LeScanCallback {
 
@@ -122,7 +122,7 @@ public class SearchDevicesActivity extends BaseActivity implements AdapterView.O
             }
         });
         mainApplication.setConnectedDevice(device);
-        setResult(99);
+        setResult(DevicesActivity.SEARCH_CODE);
         finish();
     }
 

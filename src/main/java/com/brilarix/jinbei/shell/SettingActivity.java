@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     void changeLanguage(boolean isZh) {
         // Defaults to true, so with nothing stored Chinese counts as current, and picking Chinese
         // changes nothing.
-        boolean tempIsZh = SPUtils.getInstance().getBoolean("isZh", true);
+        boolean tempIsZh = SPUtils.getInstance().getBoolean(MainApplication.FLAG_IS_ZH, true);
 
         // Acts only on an actual change, which avoids needless event posts and recreation.
         if (tempIsZh != isZh) {

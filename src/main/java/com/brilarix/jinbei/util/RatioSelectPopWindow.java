@@ -32,8 +32,7 @@ public class RatioSelectPopWindow {
      * closes the popup.
      */
     public RatioSelectPopWindow(Context context) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = inflater.inflate(R.layout.content_sysnc_select, null);
         popupWindow = new PopupWindow(layout, 300, 400);
 
