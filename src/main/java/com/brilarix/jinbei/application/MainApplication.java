@@ -258,7 +258,7 @@ public class MainApplication extends Application {
             @Override
             public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
                 super.onMtuChanged(gatt, mtu, status);
-                Log.e("onMtuChanged","mtu:"+String.valueOf(mtu));
+                Log.e("onMtuChanged","mtu:" + mtu);
             }
 
         });

@@ -801,8 +801,8 @@ public class ChannelDetail extends Activity{
         // 初始化M值和TTL值的区域
         String D3 = String.valueOf(result.get("D3"));
         // Inverse of mSetValue: D3 "3.5" -> 35 - 10 = 25.
-        mSetValue(Double.valueOf(Double.valueOf(D3) * 10).intValue() - 10);
-        m_seekbar.setProgress(Double.valueOf(Double.valueOf(D3) * 10).intValue() - 10);
+        mSetValue((int) (Double.valueOf(D3) * 10) - 10);
+        m_seekbar.setProgress((int) (Double.valueOf(D3) * 10) - 10);
         String D5 = String.valueOf(result.get("D5"));
         ttlSetValue(Double.valueOf(D5));
     }

@@ -189,10 +189,6 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         mode_abc2value.updateValue(Double.valueOf(valueOfGRD5("C")));
         if (deviceSetting != null) {
             handlerCommandAA(deviceSetting.getAa());
-            deviceSetting.getDeviceCount();
-        }
-
-        if (application.isConnect()) {
         }
     }
 
@@ -335,7 +331,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
                     }
                 } else {
                     Intent intent = new Intent(DeviceDetailActivity.this, GrDetailActivity.class);
-                    ((MainApplication) getApplication()).setGr_name(CommandUtils.GRS[position]);
+                    application.setGr_name(CommandUtils.GRS[position]);
                     startActivity(intent);
                 }
             }
@@ -1203,7 +1199,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         String radio = String.valueOf(D1.get("radio"));
         String ms = String.valueOf(D1.get("ms"));
         if (hasEasyCapAdapter != null) {
-            hasEasyCapAdapter.setDisableEasyCap(slected_mode_type.equals("M") ? false : true);
+            hasEasyCapAdapter.setDisableEasyCap(!slected_mode_type.equals("M"));
         }
 
         if (qhlgs.equals("1")) {
@@ -1363,8 +1359,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         String command = deviceSetting.getAa();
         Map<String, Object> com1 = CommandUtils.getCommandAMap(command);
         Map<String, Object> D1 = (Map<String, Object>) com1.get("D1");
-        String ms = String.valueOf(D1.get("ms"));
-        return ms;
+        return String.valueOf(D1.get("ms"));
     }
 
     public void sendSleep() {
@@ -1398,8 +1393,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         String command = CommandUtils.getCommand(gr, deviceSetting);
         Map<String, Object> com1 = CommandUtils.getCommandBMap(command, gr);
         Map<String, Object> D1 = (Map<String, Object>) com1.get("D1");
-        String ms = String.valueOf(D1.get("ms"));
-        return ms;
+        return String.valueOf(D1.get("ms"));
     }
 
     /**
@@ -1539,8 +1533,7 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         String command = deviceSetting.getAa();
         Map<String, Object> com1 = CommandUtils.getCommandAMap(command);
         // A missing D5 reads as 2, the lowest level the easy-cap dialog offers.
-        int D5 = MapUtils.getIntValue(com1, "D5", 2);
-        return D5;
+        return MapUtils.getIntValue(com1, "D5", 2);
     }
 
     private void changeMbkgView(boolean isOpen) {

@@ -435,7 +435,7 @@ public class DevicesActivity extends BaseActivity {
 
     private boolean searchLocalDevice(String address) {
         BluetoothDevice device = btAdapter.getRemoteDevice(address);
-        ((MainApplication) getApplication()).setConnectedDevice(device);
+        mainApplication.setConnectedDevice(device);
         connectToDevice();
         return true;
     }

@@ -889,10 +889,10 @@ public class GrDetailActivity extends BaseActivity {
         }
 
         String D3 = String.valueOf(result.get("D3")); // M值
-        // Inverse of mSetValue: a D3 of 3.5 gives 35 - 10 = progress 25. intValue truncates rather
+        // Inverse of mSetValue: a D3 of 3.5 gives 35 - 10 = progress 25. The cast truncates rather
         // than rounds.
-        mSetValue((new Double(new Double(D3) * 10)).intValue() - 10);
-        this.m_seekbar.setProgress((new Double(new Double(D3) * 10)).intValue() - 10);
+        mSetValue((int) (Double.valueOf(D3) * 10) - 10);
+        this.m_seekbar.setProgress((int) (Double.valueOf(D3) * 10) - 10);
 
         String D5 = String.valueOf(result.get("D5")); // ttl
         ttlSetValue(Double.valueOf(D5));
@@ -1122,15 +1122,13 @@ public class GrDetailActivity extends BaseActivity {
     private int mbxhValueOfAa() {
         String command = deviceSetting.getAa();
         // Falls back to 2 when D5 is missing.
-        int d5 = MapUtils.getIntValue(CommandUtils.getCommandAMap(command), "D5", 2);
-        return d5;
+        return MapUtils.getIntValue(CommandUtils.getCommandAMap(command), "D5", 2);
     }
 
     private int mbxhValueOfBf() {
         String command = getCommand();
         // Falls back to 1 when D6 is missing.
-        int d6 = MapUtils.getIntValue(CommandUtils.getCommandBMap(command, grName), "D6", 1);
-        return d6;
+        return MapUtils.getIntValue(CommandUtils.getCommandBMap(command, grName), "D6", 1);
     }
 
     private String ysValueOfBf() {
@@ -1156,8 +1154,7 @@ public class GrDetailActivity extends BaseActivity {
         String command = this.deviceSetting.getAa();
         Map<String, Object> com1 = CommandUtils.getCommandAMap(command);
         Map<String, Object> D1 = (Map) com1.get("D1");
-        String ms = String.valueOf(D1.get("ms"));
-        return ms;
+        return String.valueOf(D1.get("ms"));
     }
 
 }

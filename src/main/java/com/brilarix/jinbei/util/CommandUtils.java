@@ -281,8 +281,7 @@ public class CommandUtils {
 
         // Reads "mbkg" from the nested map under "D1". It returns 1 when "D1" is missing or not a
         // map, or when "mbkg" is missing or not numeric.
-        int mbkg =  MapUtils.getIntValue((Map) MapUtils.getMap(getCommandAMap(command), "D1"), "mbkg",1);
-        return mbkg;
+        return MapUtils.getIntValue((Map) MapUtils.getMap(getCommandAMap(command), "D1"), "mbkg",1);
     }
 
     //获取AA命令中的yskg值，默认为1
@@ -290,8 +289,7 @@ public class CommandUtils {
         String command = deviceSetting.getAa();
 
         // Same lookup as mbkgValueOfAa, but for "yskg", also defaulting to 1.
-        int mbkg =  MapUtils.getIntValue((Map) MapUtils.getMap(getCommandAMap(command), "D1"), "yskg",1);
-        return mbkg;
+        return MapUtils.getIntValue((Map) MapUtils.getMap(getCommandAMap(command), "D1"), "yskg",1);
     }
 
 
