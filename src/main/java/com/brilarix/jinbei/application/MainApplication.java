@@ -168,17 +168,17 @@ public class MainApplication extends Application {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     BluetoothGattService service = gatt.getService(serviceUuid);
                     if (service != null) {
-                        BluetoothGattCharacteristic character = service.getCharacteristic(characterWrite);
-                        if (character != null) {
-                            setWriteChar(character);
+                        BluetoothGattCharacteristic writeCharacteristic = service.getCharacteristic(characterWrite);
+                        if (writeCharacteristic != null) {
+                            setWriteChar(writeCharacteristic);
                             // Writes on this characteristic are sent without waiting for a
                             // response from the device.
                             getWriteChar().setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                             gatt.setCharacteristicNotification(getWriteChar(), true);
                         }
-                        BluetoothGattCharacteristic character1 = service.getCharacteristic(characterRead);
-                        if (character1 != null) {
-                            setReadChar(character1);
+                        BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(characterRead);
+                        if (readCharacteristic != null) {
+                            setReadChar(readCharacteristic);
                             gatt.setCharacteristicNotification(getReadChar(), true);
                             // The read result arrives later in onCharacteristicRead.
                             gatt.readCharacteristic(getReadChar());

@@ -114,7 +114,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // A long press on any tile toggles edit mode. Returning true consumes the press so
                 // no click follows it.
-                traggleEdit();
+                toggleEdit();
                 return true;
             }
         });
@@ -132,7 +132,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         gridView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                traggleEdit();
+                toggleEdit();
                 return true;
             }
         });
@@ -229,11 +229,11 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                     viewHolder.grText.setBackgroundResource(grTextBgs[position]);
                     viewHolder.grText.setText("GR " + gr);
 
-                    String grValue00 = getActivity().valueOfGr(gr);
-                    viewHolder.mb_close.setText(grValue00);
-                    String grValue01 = getActivity().valueGrMb(gr);
-                    viewHolder.mb_num_text.setText("NO." + grValue01);
-                    viewHolder.numText.setText(grValue00);
+                    String grValue = getActivity().valueOfGr(gr);
+                    viewHolder.mb_close.setText(grValue);
+                    String mbNumber = getActivity().valueGrMb(gr);
+                    viewHolder.mb_num_text.setText("NO." + mbNumber);
+                    viewHolder.numText.setText(grValue);
 
 
                     String ysstr = getActivity().getResources().getString(R.string.ysstr);
@@ -374,7 +374,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
     /**
      * Redraws both grids so the delete buttons appear or disappear.
      */
-    public void traggleEdit() {
+    public void toggleEdit() {
         isEdit = !isEdit;
         refreshAdapters();
     }

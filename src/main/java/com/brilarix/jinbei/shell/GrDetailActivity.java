@@ -704,17 +704,19 @@ public class GrDetailActivity extends BaseActivity {
             B1Util.saveB1(command);
             // The group's B command is re-rendered only when isB1BcSame reports a difference.
             boolean isFullUpdate = !B1Util.isB1BcSame(command, oldCommandB1);
-            // A D1 of "51" hands the frame on to CommandUtils.handlerCommandB1.
-            boolean zuochai = "51".equals(commandB1.getD1());
+            // A D1 of "51" asks for the stored commands, which CommandUtils.handlerCommandB1 sends
+            // again.
+            boolean isResendRequest = "51".equals(commandB1.getD1());
 
             if (isFullUpdate) this.handlerCommandAF(CommandUtils.getCommand(grName, deviceSetting));
-            if (zuochai) {
+            if (isResendRequest) {
                 CommandUtils.handlerCommandB1(application, deviceSetting);
             }
 
-            // When updateViews returns true, the stored B command for this group is applied again.
-            boolean needSendDimm = this.ttl_value.updateViews();
-            if (needSendDimm) {
+            // updateViews returns true when it redrew the row for another TTL table; the stored B
+            // command for this group is then applied again.
+            boolean isRedrawn = this.ttl_value.updateViews();
+            if (isRedrawn) {
                 handlerCommandAF(CommandUtils.getCommand(grName, deviceSetting));
             }
         }
