@@ -90,8 +90,8 @@ public class StoreTest extends AppTest {
             assertEquals(version >= 4 ? "C0D0000A0013020000FF" : null, migrated.getC0());
             StudioTag tag = store().where(StudioTag.class).findFirst();
             if (version >= 2) {
-                assertEquals("M", tag.realmGet$modeTag());
-                assertEquals(version >= 3 ? "RATIO A:B" : null, tag.realmGet$ratioTag());
+                assertEquals("M", tag.modeTag);
+                assertEquals(version >= 3 ? "RATIO A:B" : null, tag.ratioTag);
             } else {
                 assertNull(tag);
             }

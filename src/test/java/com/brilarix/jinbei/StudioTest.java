@@ -152,7 +152,7 @@ public class StudioTest extends AppTest {
         mode(studio, "MODE");
         assertEquals("M", ((TextView) studio.findViewById(R.id.mode_type)).getText().toString());
         assertEquals(Arrays.asList("BAE0000A000001 0000FF".replace(" ", ""), "BBE0000A0000010000FF"), trigger.written());
-        assertEquals("M", store().where(StudioTag.class).findFirst().realmGet$modeTag());
+        assertEquals("M", store().where(StudioTag.class).findFirst().modeTag);
         assertFalse(adapterOf(studio, "FREEZE").isDisableFreeze());
         assertTrue(adapterOf(studio, "RATIO").isDisableRatio());
         assertFalse(adapterOf(studio, "EasyCap").isDisableEasyCap());
@@ -275,14 +275,14 @@ public class StudioTest extends AppTest {
         assertEquals("BAEB000A0000010000FF", last(trigger.written()));
         assertEquals(View.VISIBLE, studio.findViewById(R.id.ttl_zxd).getVisibility());
         StudioTag tag = store().where(StudioTag.class).equalTo("studio", "1").findFirst();
-        assertEquals(1, tag.realmGet$freezeTag());
-        assertEquals(1, tag.realmGet$voiceTag());
-        assertEquals(1, tag.realmGet$fmdTag());
+        assertEquals(1, tag.freezeTag);
+        assertEquals(1, tag.voiceTag);
+        assertEquals(1, tag.fmdTag);
 
         mode(studio, "LIGHT");
         assertEquals("BAE9000A0000010000FF", last(trigger.written()));
         assertEquals(View.GONE, studio.findViewById(R.id.ttl_zxd).getVisibility());
-        assertEquals(0, tag.realmGet$fmdTag());
+        assertEquals(0, tag.fmdTag);
     }
 
     @Test
@@ -359,7 +359,7 @@ public class StudioTest extends AppTest {
         assertTrue(adapterOf(studio, "FREEZE").isDisableFreeze());
         mode(studio, "FREEZE");
         assertEquals(View.GONE, studio.findViewById(R.id.ttl_freeze).getVisibility());
-        assertEquals(0, store().where(StudioTag.class).findFirst().realmGet$freezeTag());
+        assertEquals(0, store().where(StudioTag.class).findFirst().freezeTag);
     }
 
     @Test

@@ -245,21 +245,21 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
         } else {
             realm.beginTransaction();
             studioTag = realm.createObject(StudioTag.class, ch);
-            studioTag.realmSet$fmdTag(0);
-            studioTag.realmSet$freezeTag(0);
-            studioTag.realmSet$voiceTag(0);
-            studioTag.realmSet$modeTag("TTL");
-            studioTag.realmSet$ratioTag("ALL");
+            studioTag.fmdTag = 0;
+            studioTag.freezeTag = 0;
+            studioTag.voiceTag = 0;
+            studioTag.modeTag = "TTL";
+            studioTag.ratioTag = "ALL";
             realm.commitTransaction();
         }
         // A stored row can hold a null ratioTag; it is set to ALL so later reads need not handle
         // null.
-        if (studioTag.realmGet$ratioTag() == null) {
+        if (studioTag.ratioTag == null) {
             realm.beginTransaction();
-            studioTag.realmSet$ratioTag("ALL");
+            studioTag.ratioTag = "ALL";
             realm.commitTransaction();
         }
-        slected_mode_type = studioTag.realmGet$modeTag();
+        slected_mode_type = studioTag.modeTag;
     }
 
 
@@ -510,17 +510,17 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
      */
     void tagsInit() {
         // Each tag is 0 for off; any other value shows its indicator.
-        if (studioTag.realmGet$voiceTag() == 0) {
+        if (studioTag.voiceTag == 0) {
             ttl_fmq.setVisibility(View.GONE);
         } else {
             ttl_fmq.setVisibility(View.VISIBLE);
         }
-        if (studioTag.realmGet$freezeTag() == 0) {
+        if (studioTag.freezeTag == 0) {
             ttl_freeze.setVisibility(View.GONE);
         } else {
             ttl_freeze.setVisibility(View.VISIBLE);
         }
-        if (studioTag.realmGet$fmdTag() == 0) {
+        if (studioTag.fmdTag == 0) {
             ttl_zxd.setVisibility(View.GONE);
         } else {
             ttl_zxd.setVisibility(View.VISIBLE);
@@ -774,27 +774,27 @@ public class DeviceDetailActivity extends BaseActivity implements NumberPicker.O
     void tagsSetValue(String tag, int value) {
         realm.beginTransaction();
         if (tag.equals("voice")) {
-            studioTag.realmSet$voiceTag(value);
+            studioTag.voiceTag = value;
         } else if (tag.equals("freeze")) {
-            studioTag.realmSet$freezeTag(value);
+            studioTag.freezeTag = value;
         } else if (tag.equals("fmd")) {
-            studioTag.realmSet$fmdTag(value);
+            studioTag.fmdTag = value;
         } else if (tag.equals("mode")) {
             // 1 stores "TTL"; any other value stores "M".
-            studioTag.realmSet$modeTag(value == 1 ? "TTL" : "M");
+            studioTag.modeTag = value == 1 ? "TTL" : "M";
         } else if (tag.equals("ratio")) {
             switch (value) {
                 case 1:
-                    studioTag.realmSet$ratioTag("ALL");
+                    studioTag.ratioTag = "ALL";
                     break;
                 case 2:
-                    studioTag.realmSet$ratioTag("RATIO A:B");
+                    studioTag.ratioTag = "RATIO A:B";
                     break;
                 case 3:
-                    studioTag.realmSet$ratioTag("RATIO A:B C");
+                    studioTag.ratioTag = "RATIO A:B C";
                     break;
                 default:
-                    studioTag.realmSet$ratioTag("ALL");
+                    studioTag.ratioTag = "ALL";
                     break;
             }
         }
