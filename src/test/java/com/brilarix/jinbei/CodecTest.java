@@ -27,7 +27,7 @@ public class CodecTest extends AppTest {
     private final AnalyticUtil codec = new AnalyticUtil();
 
     @Test
-    public void job29_framesRoundTripThroughTheCodec() {
+    public void framesRoundTripThroughTheCodec() {
         for (String aa : new String[]{"AA0106FFFF02FFFFFFFF", "AAD70CFFFF06FFFFFFFF", "AA1500FFFF03FFFFFFFF"}) {
             assertEquals(aa, codec.analyticMapAA(codec.analyticAA(aa)));
         }

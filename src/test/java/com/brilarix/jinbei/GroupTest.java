@@ -56,7 +56,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void job18_groupScreenShowsPanelOfItsFrame() {
+    public void groupScreenShowsPanelOfItsFrame() {
         GrDetailActivity group = group("BAD0000A0013020000FF");
         assertEquals("CH1", text(group, R.id.gr_ch_name));
         assertEquals("A", text(group, R.id.gr_name));
@@ -85,7 +85,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void job19_groupTtlAndMSteps() {
+    public void groupTtlAndMSteps() {
         GrDetailActivity group = group("BAD0000A0000010000FF");
         group.findViewById(R.id.channel_detail_add_button).performClick();
         assertEquals("BAD0000A0003010000FF", last(trigger.written()));
@@ -110,7 +110,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void job20_groupButtons() {
+    public void groupButtons() {
         GrDetailActivity group = group(null);
         mode(group, "MODE");
         assertEquals("BAD0000A0000010000FF", last(trigger.written()));
@@ -148,7 +148,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void job21_easyCapNumberAndDelayDialogsCheckInput() {
+    public void easyCapNumberAndDelayDialogsCheckInput() {
         GrDetailActivity group = group(null);
         mode(group, "EasyCap\nNumber");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -179,7 +179,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void job22_framesFromTriggerUpdateGroup() {
+    public void framesFromTriggerUpdateGroup() {
         GrDetailActivity group = group(null);
         trigger.notifyApp("BAD1000A0020010000FF");
         idle();

@@ -72,7 +72,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job01_launchSeedsStoreAndShowsHome() {
+    public void launchSeedsStoreAndShowsHome() {
         assertEquals(12, store().where(Setting.class).findAll().size());
         assertEquals(6, store().where(Setting.class).equalTo("type", "gr").equalTo("isShow", true).findAll().size());
         DevicesActivity home = start(DevicesActivity.class, null);
@@ -85,7 +85,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job02_addStudioFillsPagesUpTo16() {
+    public void addStudioFillsPagesUpTo16() {
         ActivityController<DevicesActivity> started = launch(DevicesActivity.class, null);
         DevicesActivity home = started.get();
         for (int uid = 2; uid <= 16; uid++) {
@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job03_deleteStudioAsksThenRenumbers() {
+    public void deleteStudioAsksThenRenumbers() {
         DevicesActivity home = start(DevicesActivity.class, null);
         click(grid(home, 0), 1);
         click(grid(home, 0), 2);
@@ -127,7 +127,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job04_searchPicksTriggerAndHomeConnects() throws Exception {
+    public void searchPicksTriggerAndHomeConnects() throws Exception {
         trigger.offerBonded();
         DevicesActivity home = start(DevicesActivity.class, null);
         int references = storeReferences();
@@ -169,7 +169,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job04_bluetoothOffAsksToEnableIt() {
+    public void bluetoothOffAsksToEnableIt() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         DevicesActivity home = start(DevicesActivity.class, null);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(home).getNextStartedActivity().getAction());
@@ -180,7 +180,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job05_reconnectsToSavedTriggerAtLaunch() {
+    public void reconnectsToSavedTriggerAtLaunch() {
         // A disconnect before any connect does nothing.
         app().setConnectedDevice(trigger.getDevice());
         app().disconnect();
@@ -207,7 +207,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job06_statusSetsModelAndSwitchesTtlTables() {
+    public void statusSetsModelAndSwitchesTtlTables() {
         DevicesActivity home = connectedHome();
         assertEquals("TR-Q6N", ((TextView) home.findViewById(R.id.model_name)).getText().toString());
         assertEquals(trigger.status(), store().where(B1.class).findFirst().getCmd());
@@ -228,7 +228,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job30_crashHandlerInstalledAtLaunch() {
+    public void crashHandlerInstalledAtLaunch() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashUtil);
         final Throwable[] handedOn = new Throwable[1];
@@ -246,7 +246,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job31_channelPagerAdapterShowsOnePageWithPlusTile() {
+    public void channelPagerAdapterShowsOnePageWithPlusTile() {
         List<String> data = Arrays.asList("1", "2", "3", "4", "+");
         ChannelViewPagerAdapter page = new ChannelViewPagerAdapter(data, 1, 3, app(), "channel_list");
         GridView grid = new GridView(app());

@@ -50,7 +50,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job24_settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() {
         SettingActivity settings = settings(start(DevicesActivity.class, null));
         settings.findViewById(R.id.layout_function_setting).performClick();
         next(settings, FunctionSettingActivity.class);
@@ -64,7 +64,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job25_languageSwitchesAndRebuildsOpenScreens() {
+    public void languageSwitchesAndRebuildsOpenScreens() {
         ActivityController<DevicesActivity> home = launch(DevicesActivity.class, null);
         DevicesActivity english = home.get();
         english.findViewById(R.id.btn_setting).performClick();
@@ -85,7 +85,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job26_aboutShowsNameAndVersion() {
+    public void aboutShowsNameAndVersion() {
         AboutUsActivity about = start(AboutUsActivity.class, null);
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         about.findViewById(R.id.about_back).performClick();
@@ -93,7 +93,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job27_functionSettingsPageSavesOrderAndVisibility() throws Exception {
+    public void functionSettingsPageSavesOrderAndVisibility() throws Exception {
         FunctionSettingActivity page = start(FunctionSettingActivity.class, null);
         assertEquals("file:///android_asset/www/funcsetting/index_en.html",
                 shadowOf((WebView) page.findViewById(R.id.wv_function_setting)).getLastLoadedUrl());

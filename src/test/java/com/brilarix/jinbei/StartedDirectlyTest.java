@@ -29,7 +29,7 @@ import java.util.Arrays;
 public class StartedDirectlyTest extends AppTest {
 
     @Test
-    public void job23_channelDetailWorksOnItsOwnCode() {
+    public void channelDetailWorksOnItsOwnCode() {
         connectedHome();
         app().setCh_uid(1);
         app().setGr_name("A");
@@ -67,7 +67,7 @@ public class StartedDirectlyTest extends AppTest {
     }
 
     @Test
-    public void job28_renameChecksNameAndSendsAe() {
+    public void renameChecksNameAndSendsAe() {
         connectedHome();
         int references = storeReferences();
         ActivityController<UpdateNameActivity> renaming = launch(UpdateNameActivity.class, null);

@@ -60,7 +60,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job07_studioScreenShowsChannel() {
+    public void studioScreenShowsChannel() {
         DeviceDetailActivity studio = studio();
         assertEquals("CH1", ((TextView) studio.findViewById(R.id.ch_name)).getText().toString());
         assertEquals("TTL", ((TextView) studio.findViewById(R.id.mode_type)).getText().toString());
@@ -111,7 +111,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job08_addGroupsUpToTenAndDeleteDownToThree() {
+    public void addGroupsUpToTenAndDeleteDownToThree() {
         DeviceDetailActivity studio = studio();
         for (int count = 1; count < 10; count++) {
             GridView grid = groups(studio, count < 6 ? 0 : 1);
@@ -145,7 +145,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job09_modeSwitchRewritesEveryGroupAndSetsButtonRules() {
+    public void modeSwitchRewritesEveryGroupAndSetsButtonRules() {
         DeviceDetailActivity studio = studio();
         click(groups(studio, 0), 1);
         trigger.written().clear();
@@ -168,7 +168,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job10_syncSendsAaAndRulesFreeze() {
+    public void syncSendsAaAndRulesFreeze() {
         DeviceDetailActivity studio = studio();
         mode(studio, "MODE");
         mode(studio, "SYNC");
@@ -190,7 +190,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job11_ratioModesAndValues() {
+    public void ratioModesAndValues() {
         DeviceDetailActivity studio = studio();
         mode(studio, "RATIO");
         click(popupList(), 1);
@@ -219,7 +219,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job12_oneGroupTtlThroughPicker() {
+    public void oneGroupTtlThroughPicker() {
         DeviceDetailActivity studio = studio();
         ListView rows = (ListView) ((ViewPager) studio.findViewById(R.id.ttl_list_view_pager)).getChildAt(0);
         click(rows, 0);
@@ -235,7 +235,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job13_mPowerStepsAllGroupsWithinOneToNine() {
+    public void mPowerStepsAllGroupsWithinOneToNine() {
         DeviceDetailActivity studio = studio();
         click(groups(studio, 0), 1);
         mode(studio, "MODE");
@@ -258,7 +258,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job14_freezeVoiceAndLightToggles() {
+    public void freezeVoiceAndLightToggles() {
         DeviceDetailActivity studio = studio();
         mode(studio, "FREEZE");
         // Freeze is refused in TTL.
@@ -286,7 +286,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job15_easyCapInMAndDelayToggle() {
+    public void easyCapInMAndDelayToggle() {
         DeviceDetailActivity studio = studio();
         mode(studio, "EasyCap");
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -310,7 +310,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job16_testFlashSendsGroupCount() {
+    public void testFlashSendsGroupCount() {
         DeviceDetailActivity studio = studio();
         click(groups(studio, 0), 1);
         mode(studio, "TEST");
@@ -318,7 +318,7 @@ public class StudioTest extends AppTest {
     }
 
     @Test
-    public void job17_framesFromTriggerUpdateStudio() {
+    public void framesFromTriggerUpdateStudio() {
         DeviceDetailActivity studio = studio();
         trigger.notifyApp("AA0306FFFF02FFFFFFFF");
         idle();
